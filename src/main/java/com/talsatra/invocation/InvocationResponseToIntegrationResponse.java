@@ -1,6 +1,5 @@
 package com.talsatra.invocation;
 
-import com.talsatra.connectedsystems.templateframework.sdk.IntegrationError;
 import com.talsatra.connectedsystems.templateframework.sdk.IntegrationResponse;
 import com.talsatra.connectedsystems.templateframework.sdk.diagnostics.IntegrationDesignerDiagnostic;
 
@@ -18,8 +17,8 @@ public class InvocationResponseToIntegrationResponse<T> {
             // success it does nothing.
             addErrorDiagnostics = (diag) -> {};
         } else {
-            responseBuilder = IntegrationResponse.forError((IntegrationError) invocationResponse.getErrorTuple().getExecutionError());
-            addErrorDiagnostics = (diag) -> diag.addErrorDiagnostic((IntegrationError) invocationResponse.getErrorTuple().getDesignerError());
+            responseBuilder = IntegrationResponse.forError(invocationResponse.getErrorTuple().getExecutionError());
+            addErrorDiagnostics = (diag) -> diag.addErrorDiagnostic(invocationResponse.getErrorTuple().getDesignerError());
         }
         // Without diagnostics, request details, response map, execution time and the designer
         // error are all discarded.

@@ -1,6 +1,5 @@
 package com.talsatra.invocation.generics;
 
-import com.talsatra.connectedsystems.templateframework.sdk.IntegrationError;
 import com.talsatra.connectedsystems.templateframework.sdk.IntegrationResponse;
 import com.talsatra.connectedsystems.templateframework.sdk.diagnostics.IntegrationDesignerDiagnostic;
 import com.talsatra.invocation.InvocationResponse;
@@ -41,8 +40,7 @@ public class GenericInvocationResponseAggregator<T> implements InvocationRespons
       builder = IntegrationResponse.forSuccess(lastResponse.getSuccessMap());
     } else { // Error flow
       builder = IntegrationResponse.forError(lastResponse.getErrorTuple().getExecutionError());
-      InvocationResponse<T> finalIr = lastResponse; // Effectively final
-      addDiagnosticError = (b) -> b.addErrorDiagnostic(finalIr.getErrorTuple().getDesignerError());
+      addDiagnosticError = (b) -> b.addErrorDiagnostic(lastResponse.getErrorTuple().getDesignerError());
     }
 
     Map<String, Object> requestMap = new LinkedHashMap<>();

@@ -68,9 +68,7 @@ public class GenericResponseDetailsProvider<T> implements ResponseDetailsProvide
     ObjectMapper objectMapper = new ObjectMapper();
 
     ObjectWriter objectWriter = objectMapper.writerWithDefaultPrettyPrinter();
-    String responseJson = objectWriter.writeValueAsString(result);
-
-    return responseJson;
+    return objectWriter.writeValueAsString(result);
   }
 
   private Map<String,Object> serializeObject(final Object source) {
