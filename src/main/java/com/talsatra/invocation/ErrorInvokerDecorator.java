@@ -48,9 +48,9 @@ public class ErrorInvokerDecorator<T> implements InvokerDecorator<T> {
             // Here the delegate had already returned and only the success mapper failed, so its
             // result is kept for diagnostics.
             if (e instanceof InvocationResponseMapperException) {
-                InvocationResponseMapperException casted = (InvocationResponseMapperException) e;
+                InvocationResponseMapperException mapperException = (InvocationResponseMapperException) e;
                 @SuppressWarnings("unchecked")
-                final T delegateResponse = (T) casted.getDelegate();
+                final T delegateResponse = (T) mapperException.getDelegateResponse();
                 invocationResponse.setDelegateResponse(delegateResponse);
             }
 

@@ -155,11 +155,9 @@ public class IntegrationInvoker<T> {
         }
 
         List<InvocationResponse<T>> responses = new ArrayList<>(invokerContexts.length);
-        // Inside the loop, context is the raw InvokerContext and shadows the ExecutionContext
-        // field. After the loop, context refers to the field again.
-        for (InvokerContext context : invokerContexts) {
-            InvocationResponse<T> ir = invokeInternal(context.getDelegate(), context.getRequestProvider(), context.getResponseProvider(),
-                    context.getSuccessMapper(), context.getErrorMapper());
+        for (InvokerContext<T> invokerContext : invokerContexts) {
+            InvocationResponse<T> ir = invokeInternal(invokerContext.getDelegate(), invokerContext.getRequestProvider(), invokerContext.getResponseProvider(),
+                    invokerContext.getSuccessMapper(), invokerContext.getErrorMapper());
             responses.add(ir);
             // Execution stops at the first error, so later delegates never run. The list holds
             // zero or more successes followed by at most one failure, and that failure is always

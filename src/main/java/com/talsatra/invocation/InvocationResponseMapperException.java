@@ -8,15 +8,15 @@ import com.talsatra.invocation.exceptions.InvocationException;
  */
 class InvocationResponseMapperException extends InvocationException {
 
-    private final Object delegate;
+    private final Object delegateResponse;
 
-    public InvocationResponseMapperException(Exception innerException, Object delegate) {
+    public InvocationResponseMapperException(Exception innerException, Object delegateResponse) {
         super(innerException);
-        this.delegate = delegate;
+        this.delegateResponse = delegateResponse;
     }
 
-    public Object getDelegate() {
-        return delegate;
+    public Object getDelegateResponse() {
+        return delegateResponse;
     }
 
 }
